@@ -42,8 +42,8 @@ public class JudgeCucumberAnimation extends PApplet {
     surface.setTitle("Cucumber Justice");
     surface.setLocation(displayWidth/2 - width/2, displayHeight/2 - height/2);
     surface.setIcon(icon);
-    background.resize(width, 0);
-    gameOverImg.resize(width, 0);
+    background.resize(width, height);
+    gameOverImg.resize(width, height);
 
 
     // Integer arithmetic: 720*8/9 gives ground 640.
