@@ -105,6 +105,7 @@ presetSetup();
     } else {
       //update draw animate order
       background(background);
+      map1.display();
       judge.update();
       judge.display();
       judge.animate();
