@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import processing.core.PApplet;
 import processing.core.PImage;
 
-// Runs the real sketch on the display (Xvfb in CI), stops its loop after the first frame and
+// Runs the real sketch on the display (Xvfb in CI), stops its loop once setup() has run and
 // steps frames with draw(), feeding keys the way Processing does.
 class JudgeCucumberAnimationTest {
   JudgeCucumberAnimation sketch;
@@ -17,7 +17,7 @@ class JudgeCucumberAnimationTest {
     sketch = new JudgeCucumberAnimation();
     PApplet.runSketch(new String[] {"JudgeCucumberAnimation"}, sketch);
     for (int wait = 0; sketch.frameCount < 1; wait++) {
-      assertTrue(wait < 400, "the sketch drew no first frame");
+      assertTrue(wait < 400, "setup() did not finish");
       Thread.sleep(50);
     }
     sketch.noLoop();
@@ -46,6 +46,8 @@ class JudgeCucumberAnimationTest {
 
   @Test
   void gameStartsWithEverythingSetUp() {
+    java.awt.Frame window = ((processing.awt.PSurfaceAWT.SmoothCanvas) sketch.getSurface().getNative()).getFrame();
+    assertEquals("Cucumber Justice", window.getTitle());
     assertEquals(PApplet.parseInt(sketch.displayWidth / 1.5f), sketch.width);
     assertEquals(sketch.width, sketch.background.width);
     assertEquals(sketch.height, sketch.background.height);
@@ -58,6 +60,7 @@ class JudgeCucumberAnimationTest {
     for (JudgeCucumberAnimation.Platform platform : sketch.map1.platforms) {
       assertNotNull(platform.sprite);
     }
+    frames(1);
     assertFalse(sketch.gameOver);
   }
 
