@@ -238,11 +238,11 @@ class Map {
       if (xDirection) {
         // xDirection true means moving left (-1), false means moving right (+1). The sum gives
         // velocity.x of plus or minus moveSpeed.
-        oRight=-1;
-        oLeft=0;
-      } else {
+        oLeft=-1;
         oRight=0;
-        oLeft=1;
+      } else {
+        oLeft=0;
+        oRight=1;
       }
       //y velocity logic check done below
 
